@@ -1,0 +1,34 @@
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class CrunchifyJSONReadFromFileTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	// runs the program as a user starts it and returns the pairs of its output file
+	private List<String> run(String proteins, String interactions) throws IOException {
+		File p = tmp.newFile(), i = tmp.newFile(), o = new File(tmp.getRoot(), "output");
+		Files.write(p.toPath(), proteins.getBytes());
+		Files.write(i.toPath(), interactions.getBytes());
+		CrunchifyJSONReadFromFile.main(new String[]{p.getPath(), i.getPath(), o.getPath()});
+		String out = new String(Files.readAllBytes(o.toPath()));
+		return out.isEmpty() ? Arrays.<String>asList() : Arrays.asList(out.split("!"));
+	}
+
+	@Test
+	public void writesEachInteractingPairOfTheListedProteins() throws IOException {
+		List<String> pairs = run("TP53:MDM2:BRCA1:EGFR:GRB2:AKT1\n",
+				"{\"TP53!MDM2\": 900, \"GRB2!EGFR\": 999, \"BRCA1!BARD1\": 950, \"AKT1!MTOR\": 700}");
+		assertEquals(new HashSet<String>(Arrays.asList("MDM2:TP53", "EGFR:GRB2")), new HashSet<String>(pairs));
+	}
+}
