@@ -122,8 +122,8 @@ public class CrunchifyJSONReadFromFile {
 		String[] resultarray=resultout.split(":");
 		for (i=0;i<resultarray.length;i++){
 			if(resultarray[i].split("!").length==2){
-				String key=new StringBuilder(resultarray[i].split("!")[1]).append("!").append(resultarray[i].split("!")[0]).toString();
-				if(! myhashoutput.containsKey(key) && !myhashoutput.containsKey(resultarray[i])){
+				String key=new StringBuilder(resultarray[i].split("!")[1]).append(":").append(resultarray[i].split("!")[0]).toString();
+				if(! myhashoutput.containsKey(key) && !myhashoutput.containsKey(resultarray[i].replace("!", ":"))){
 					myhashoutput.put(new StringBuilder(resultarray[i].split("!")[1]).append(":").append(resultarray[i].split("!")[0]).toString(), "0");
 				}
 			 }

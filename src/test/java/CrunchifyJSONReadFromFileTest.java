@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,5 +31,26 @@ public class CrunchifyJSONReadFromFileTest {
 		List<String> pairs = run("TP53:MDM2:BRCA1:EGFR:GRB2:AKT1\n",
 				"{\"TP53!MDM2\": 900, \"GRB2!EGFR\": 999, \"BRCA1!BARD1\": 950, \"AKT1!MTOR\": 700}");
 		assertEquals(new HashSet<String>(Arrays.asList("MDM2:TP53", "EGFR:GRB2")), new HashSet<String>(pairs));
+	}
+
+	@Test
+	public void writesAPairOnceWhenTheDictionaryHoldsBothDirections() throws IOException {
+		List<String> pairs = run("TP53:MDM2:EGFR", "{\"TP53!MDM2\": 900, \"MDM2!TP53\": 900}");
+		assertEquals(1, pairs.size());
+		assertTrue(pairs.get(0), pairs.get(0).equals("MDM2:TP53") || pairs.get(0).equals("TP53:MDM2"));
+	}
+
+	@Test
+	public void theLastWorkerTakesTheRemainderOfTheProteins() throws IOException {
+		StringBuilder proteins = new StringBuilder("P0");
+		for (int k = 1; k < 45; k++) {
+			proteins.append(":P").append(k);
+		}
+		assertEquals(Arrays.asList("P44:P43"), run(proteins.toString(), "{\"P43!P44\": 1}"));
+	}
+
+	@Test
+	public void writesAnEmptyFileWhenNoListedPairInteracts() throws IOException {
+		assertEquals(Arrays.<String>asList(), run("TP53:EGFR:BRCA1", "{\"TP53!MDM2\": 900}"));
 	}
 }
