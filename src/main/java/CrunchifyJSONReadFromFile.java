@@ -35,7 +35,7 @@ public class CrunchifyJSONReadFromFile {
 			out.flush(); // Flush buffer。
 			out.close(); // Close file.
 		}catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -91,7 +91,7 @@ public class CrunchifyJSONReadFromFile {
 			Object obj = parser.parse(new FileReader(dicfile));
 			jsonObject = (JSONObject) obj;
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		endtime = System.currentTimeMillis();
 		ExecutorService executor = Executors.newFixedThreadPool(15);

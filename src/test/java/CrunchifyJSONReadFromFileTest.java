@@ -1,5 +1,7 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.IOException;
@@ -52,5 +54,23 @@ public class CrunchifyJSONReadFromFileTest {
 	@Test
 	public void writesAnEmptyFileWhenNoListedPairInteracts() throws IOException {
 		assertEquals(Arrays.<String>asList(), run("TP53:EGFR:BRCA1", "{\"TP53!MDM2\": 900}"));
+	}
+
+	@Test
+	public void failsWithoutAResultWhenTheDictionaryOrTheOutputCannotBeUsed() throws IOException {
+		try {
+			run("TP53:MDM2", "{\"TP53!MDM2\": 900");
+			fail("a malformed dictionary gave a result");
+		} catch (RuntimeException e) {
+			assertFalse(new File(tmp.getRoot(), "output").exists());
+		}
+		File p = tmp.newFile(), i = tmp.newFile();
+		Files.write(p.toPath(), "TP53:MDM2".getBytes());
+		Files.write(i.toPath(), "{\"TP53!MDM2\": 900}".getBytes());
+		try {
+			CrunchifyJSONReadFromFile.main(new String[]{p.getPath(), i.getPath(), new File(tmp.getRoot(), "no/output").getPath()});
+			fail("an output that cannot be written passed");
+		} catch (RuntimeException e) {
+		}
 	}
 }
