@@ -64,11 +64,9 @@ public class CrunchifyJSONReadFromFileTest {
 		} catch (RuntimeException e) {
 			assertFalse(new File(tmp.getRoot(), "output").exists());
 		}
-		File p = tmp.newFile(), i = tmp.newFile();
-		Files.write(p.toPath(), "TP53:MDM2".getBytes());
-		Files.write(i.toPath(), "{\"TP53!MDM2\": 900}".getBytes());
+		tmp.newFolder("output", "kept"); // the output path is a folder that is not empty
 		try {
-			CrunchifyJSONReadFromFile.main(new String[]{p.getPath(), i.getPath(), new File(tmp.getRoot(), "no/output").getPath()});
+			run("TP53:MDM2", "{\"TP53!MDM2\": 900}");
 			fail("an output that cannot be written passed");
 		} catch (RuntimeException e) {
 		}
