@@ -130,7 +130,7 @@ public class CrunchifyJSONReadFromFile {
 		}
 		String toutput="";
 		for(String key:myhashoutput.keySet()){ 
-			toutput=new StringBuilder(toutput).append("!").append(key.toString()).toString();
+			toutput=new StringBuilder(toutput).append("!").append(key).toString();
 		}
 		toutput=toutput.replaceAll("^!|:$", "");
 		writeresult(outputfile,toutput);
