@@ -124,7 +124,7 @@ public class CrunchifyJSONReadFromFile {
 			if(resultarray[i].split("!").length==2){
 				String key=new StringBuilder(resultarray[i].split("!")[1]).append(":").append(resultarray[i].split("!")[0]).toString();
 				if(! myhashoutput.containsKey(key) && !myhashoutput.containsKey(resultarray[i].replace("!", ":"))){
-					myhashoutput.put(new StringBuilder(resultarray[i].split("!")[1]).append(":").append(resultarray[i].split("!")[0]).toString(), "0");
+					myhashoutput.put(key, "0");
 				}
 			 }
 		}
